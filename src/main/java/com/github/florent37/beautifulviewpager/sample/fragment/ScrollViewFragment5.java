@@ -130,7 +130,11 @@ public class ScrollViewFragment5 extends Fragment {
         }
     }
 
-
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        ButterKnife.unbind(this);
+    }
 
     /**
      * The result type carries nothing. doInBackground always returns null, and onPostExecute
