@@ -118,6 +118,7 @@ public class CategoryScreenTest {
 
         int[] colours = {Color.RED, Color.GREEN, Color.BLUE};
         for (int row = 0; row < 3; row++) {
+            assertEquals(View.GONE, AppRun.row(rows, row).progressBar.getVisibility());
             assertEquals(colours[row], AppRun.colour(AppRun.row(rows, row).StikerPhoto));
         }
     }
