@@ -57,6 +57,7 @@ public class ScrollViewFragment5 extends Fragment {
     ArrayList<HashMap<String, String>> imageList;
 
     private ProgressDialog pDialog;
+    private AsyncTask<String, String, String> loadImages;
     private List<String> stickerUrl=new ArrayList<>();
     ImageLoader imageLoader;
     DisplayImageOptions opt;
@@ -120,7 +121,7 @@ public class ScrollViewFragment5 extends Fragment {
         // Without a connection the hosting activity is closed, so the load, the title and the
         // scroll registration happen only when a network is up.
         if(isNetworkAvailable()) {
-            new LoadImages().execute();
+            loadImages = new LoadImages().execute();
             title.setText(getArguments().getString("title"));
             HollyViewPagerBus.registerScrollView(getActivity(), scrollView);
         }
@@ -133,6 +134,11 @@ public class ScrollViewFragment5 extends Fragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // A load still running when the view goes shows no result, and its dialog closes with the view.
+        if (loadImages != null) {
+            loadImages.cancel(true);
+            pDialog.dismiss();
+        }
         ButterKnife.unbind(this);
     }
 
@@ -145,8 +151,8 @@ public class ScrollViewFragment5 extends Fragment {
 
         @Override
         protected void onPreExecute() {
-            // The user can't cancel the dialog. It goes away only in onPostExecute, which runs
-            // even when the request failed.
+            // The user can't cancel the dialog. It goes away in onPostExecute, which runs even
+            // when the request failed, or with the view in onDestroyView.
             pDialog = new ProgressDialog(getActivity());
             pDialog.setMessage("Please wait...");
             pDialog.setIndeterminate(false);
@@ -171,6 +177,7 @@ public class ScrollViewFragment5 extends Fragment {
                 // new rows appear.
                 if (success == 200) {
                     images = json.getJSONArray(TAG_ARRAY);
+                    stickerUrl.clear();
                     for (int i = 0; i < images.length(); i++) {
 
 
@@ -178,8 +185,7 @@ public class ScrollViewFragment5 extends Fragment {
                         // point URLs of the old host at the current one
                         String url_2= url_1.replace("demostudio", "samplestudio");
                         images_urls.add(url_2);
-                        // stickerUrl is never cleared here, so each run of this task appends after
-                        // what earlier runs added.
+                        // stickerUrl is cleared above, so a later run of this task replaces the rows.
                         stickerUrl.add(url_2);
 
                     }

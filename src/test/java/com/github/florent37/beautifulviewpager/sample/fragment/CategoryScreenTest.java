@@ -14,6 +14,7 @@ import android.app.ProgressDialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -28,9 +29,12 @@ import com.adultstcr.wallpaper.gmacc.uniquepstr.SecondActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.After;
 import org.junit.Before;
@@ -74,12 +78,18 @@ public class CategoryScreenTest {
 
     @Test
     public void loadKeepsTheRewrittenUrlsInOrderAndDismissesTheDialog() {
-        AppRun.launch();
+        ScrollViewFragment5 fragment = AppRun.launch();
 
         assertArrayEquals(new String[] {IMAGE + "1.png", IMAGE + "2.png", IMAGE + "3.png"}, CC.IMAGES_C66);
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ProgressDialog);
         assertFalse(dialog.isShowing());
+
+        // A view made again loads again, and the rows still match the image array.
+        fragment.getFragmentManager().beginTransaction().detach(fragment).commitNow();
+        fragment.getFragmentManager().beginTransaction().attach(fragment).commitNow();
+        AppRun.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(CC.IMAGES_C66.length, fragment.recycler_view_sticker.getAdapter().getItemCount());
     }
 
     @Test
@@ -203,5 +213,22 @@ public class CategoryScreenTest {
         assertNull(fragment.scrollView);
         assertNull(fragment.title);
         assertNull(fragment.recycler_view_sticker);
+    }
+
+    @Test
+    public void destroyingTheViewDuringTheLoadClosesTheDialogAndDropsTheResult() throws Exception {
+        try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            AppRun.proxy(silent.getLocalPort());
+            ScrollViewFragment5 fragment = (ScrollViewFragment5) Robolectric.setupActivity(MainActivity.class)
+                    .getSupportFragmentManager().findFragmentById(android.R.id.content);
+
+            fragment.getFragmentManager().beginTransaction().remove(fragment).commitNow();
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            silent.accept().close();
+        }
+        CountDownLatch loaded = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(loaded::countDown);
+        AppRun.waitFor(() -> loaded.getCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 }
