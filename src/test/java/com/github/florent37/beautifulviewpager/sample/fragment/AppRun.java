@@ -38,11 +38,15 @@ class AppRun {
         System.setProperty("http.proxyPort", String.valueOf(port));
     }
 
+    /** Starts the launcher activity and returns its category screen, its load still running. */
+    static ScrollViewFragment5 start() {
+        FragmentActivity activity = Robolectric.setupActivity(MainActivity.class);
+        return (ScrollViewFragment5) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+    }
+
     /** Starts the launcher activity and returns its category screen once the rows and their images have loaded. */
     static ScrollViewFragment5 launch() {
-        FragmentActivity activity = Robolectric.setupActivity(MainActivity.class);
-        ScrollViewFragment5 fragment = (ScrollViewFragment5) activity.getSupportFragmentManager()
-                .findFragmentById(android.R.id.content);
+        ScrollViewFragment5 fragment = start();
         RecyclerView rows = fragment.recycler_view_sticker;
         waitFor(() -> rows.getAdapter() != null && rows.getChildCount() == rows.getAdapter().getItemCount()
                 && IntStream.range(0, rows.getChildCount()).allMatch(row ->

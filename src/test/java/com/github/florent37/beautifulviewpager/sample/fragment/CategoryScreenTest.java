@@ -219,8 +219,7 @@ public class CategoryScreenTest {
     public void destroyingTheViewDuringTheLoadClosesTheDialogAndDropsTheResult() throws Exception {
         try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             AppRun.proxy(silent.getLocalPort());
-            ScrollViewFragment5 fragment = (ScrollViewFragment5) Robolectric.setupActivity(MainActivity.class)
-                    .getSupportFragmentManager().findFragmentById(android.R.id.content);
+            ScrollViewFragment5 fragment = AppRun.start();
 
             fragment.getFragmentManager().beginTransaction().remove(fragment).commitNow();
             assertFalse(ShadowDialog.getLatestDialog().isShowing());
