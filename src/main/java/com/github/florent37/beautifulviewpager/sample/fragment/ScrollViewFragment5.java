@@ -163,8 +163,8 @@ public class ScrollViewFragment5 extends Fragment {
             List<NameValuePair> params = new ArrayList<NameValuePair>();
             params.add(new BasicNameValuePair("cat_name", CC.appName6));
 
-            String uuu="http://samplestudio.example/lwp/c_wall/get_all_images";
-            JSONObject json = jParser.makeHttpRequest(uuu,
+            String url="http://samplestudio.example/lwp/c_wall/get_all_images";
+            JSONObject json = jParser.makeHttpRequest(url,
                     "POST", params);
 
             // A null response or malformed JSON lands in the catch and is dropped. The list then
@@ -181,12 +181,12 @@ public class ScrollViewFragment5 extends Fragment {
                     for (int i = 0; i < images.length(); i++) {
 
 
-                        String url_1 = images.getString(i);
+                        String imageUrl = images.getString(i);
                         // point URLs of the old host at the current one
-                        String url_2= url_1.replace("demostudio", "samplestudio");
-                        images_urls.add(url_2);
+                        String currentUrl= imageUrl.replace("demostudio", "samplestudio");
+                        images_urls.add(currentUrl);
                         // stickerUrl is cleared above, so a later run of this task replaces the rows.
-                        stickerUrl.add(url_2);
+                        stickerUrl.add(currentUrl);
 
                     }
                     // A click passes its row position into this array, so the array must match
