@@ -285,12 +285,12 @@ public class StickerRecyclerAdapter extends RecyclerView.Adapter<StickerRecycler
 
 
     @Override
-    public void onAdClicked(Ad arg0) {
+    public void onAdClicked(Ad ad) {
 
     }
 
     @Override
-    public void onAdLoaded(Ad arg0) {
+    public void onAdLoaded(Ad ad) {
 
         // The ad is shown as soon as it loads. Errors are ignored, so a failed load shows nothing,
         // and the counter has already been reset.
@@ -298,17 +298,17 @@ public class StickerRecyclerAdapter extends RecyclerView.Adapter<StickerRecycler
     }
 
     @Override
-    public void onInterstitialDismissed(Ad arg0) {
+    public void onInterstitialDismissed(Ad ad) {
 
     }
 
     @Override
-    public void onInterstitialDisplayed(Ad arg0) {
+    public void onInterstitialDisplayed(Ad ad) {
 
     }
 
     @Override
-    public void onError(Ad arg0, AdError arg1) {
+    public void onError(Ad ad, AdError adError) {
 
     }
 
