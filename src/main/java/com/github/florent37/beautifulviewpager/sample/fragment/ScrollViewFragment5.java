@@ -113,7 +113,7 @@ public class ScrollViewFragment5 extends Fragment {
                 .build();
         // StrictMode exists from API 9 on. permitAll stops the thread policy from flagging disk or
         // network calls made on the main thread.
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
                     .permitAll().build();
             StrictMode.setThreadPolicy(policy);
