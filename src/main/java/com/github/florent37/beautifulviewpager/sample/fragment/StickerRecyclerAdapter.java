@@ -69,9 +69,7 @@ public class StickerRecyclerAdapter extends RecyclerView.Adapter<StickerRecycler
         Context context=parent.getContext();
         View view = LayoutInflater.from(context)
                 .inflate(R.layout.content_card, parent, false);
-        StickerViewHolder viewHolder = new StickerViewHolder(view);
-
-        return viewHolder;
+        return new StickerViewHolder(view);
     }
 
     @Override
